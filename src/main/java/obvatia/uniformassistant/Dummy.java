@@ -1,0 +1,4 @@
+package obvatia.uniformassistant;
+
+public class Dummy {
+}
