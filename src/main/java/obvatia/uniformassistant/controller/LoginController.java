@@ -9,6 +9,7 @@ import obvatia.bl.garment.Wearer;
 import obvatia.bl.plant.Plant;
 import obvatia.dto.DTOCode;
 import obvatia.dto.plant.DTOBusinessUnit;
+import obvatia.exceptions.ServerArchipelException;
 import obvatia.proxy.WebClientProxyAppServer;
 import obvatia.uniformassistant.menu.WebPageUniformAssistant;
 import obvatia.uniformassistant.model.LoginForm;
@@ -170,7 +171,7 @@ public class LoginController implements Serializable
             return validateUserPassAndNavigate();
 
 		} catch ( Exception ex) {
-		 logger.error(UtilResources.translate("WebClient_MyUniformeAssistant_Res", "error.MyUniformAssistant.scanningError "),ex);
+		 logger.error(UtilResources.translate("WebClient_MyUniformeAssistant_Res", "error.MyUniformAssistant.scanningError"),ex);
 		 Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.MyUniformAssistant.scanningError", "loginForm");
 		 return null;
 		} finally {
@@ -211,8 +212,8 @@ public class LoginController implements Serializable
 
             return true;
         } catch (Exception ex) {
-            logger.error(UtilResources.translate("WebClient_MyUniformeAssistant_Res", "error.login.wearerError "), ex);
-            Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.wearerError ", "loginForm");
+            logger.error(UtilResources.translate("WebClient_MyUniformeAssistant_Res", "error.login.wearerError"), ex);
+            Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.wearerError", "loginForm");
             return true;
         }
     }
@@ -353,6 +354,7 @@ public class LoginController implements Serializable
 	
 	private void loginAndCacheObjects(HttpSession session, String userName, String password ) throws Exception {
 		long plantId = proxy.getAppServerMgr().getCustomerPlantID(this.customerID);
+		plantID = plantId;
 		workstationCode = proxy.getAppServerMgr().getFirstWorkstationCode(plantId);
 		proxy.loginABSWeb(userName, password, workstationCode, Utils.getUniqueClientAndIncrementAfter());
 		session.setAttribute("KEY_PROXYAPPSERVER", proxy);
@@ -396,7 +398,7 @@ public class LoginController implements Serializable
 		}
 	}
 
-	private void logWebPortalEvent(){
+	private void logWebPortalEvent() throws ServerArchipelException {
 		WebPortalEvent webPortalEvent = new WebPortalEvent();
         webPortalEvent.setDetails("My Uniform Assistant ");
         webPortalEvent.setEventDate(new java.sql.Date(System.currentTimeMillis()));
@@ -404,6 +406,7 @@ public class LoginController implements Serializable
         webPortalEvent.setSessionNumber(1);
         webPortalEvent.setCustomer(wearer.getCustomer());
         webPortalEvent.setWebEventType(WebEventType.MUA_LOGIN);		
+        proxy.getApplicationAccessMgr().insertWebPortalEvent(webPortalEvent);
 	}
 
 	public String navigateToLoginWearer(){
