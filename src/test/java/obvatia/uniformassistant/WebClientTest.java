@@ -78,6 +78,7 @@ public abstract class WebClientTest {
         when(context.getViewRoot()).thenReturn(root);
         when(context.getExternalContext()).thenReturn(external);
         when(external.getRequest()).thenReturn(request);
+        when(external.getRequestContextPath()).thenReturn("/mua");
         when(external.getSession(anyBoolean())).thenReturn(session);
         when(request.getSession()).thenReturn(session);
         when(session.getAttribute(anyString())).thenAnswer(i -> attributes.get(i.getArgument(0)));
