@@ -63,6 +63,7 @@ class MainServletTest extends WebClientTest {
         assertNull(contextAttributes.get("invalidVersionFound"));
         assertTrue(Files.readString(webModule.resolve("logs/ABSHealthCheckWebClientX.log")).contains("localhost:" + server.getPort() + " answers"));
         assertEquals("10,25,50", new UtilTable().getRowsPerPage());
+        assertEquals("Records: {totalRecords} ", new UtilTable().getPageReportTemplate());
     }
 
     @Test
