@@ -105,6 +105,13 @@ public abstract class WebClientTest {
         loginController.checkParamCustomer();
     }
 
+    /* the customer's wearer logged in by scanning a garment */
+    protected void loginByScan(String custId, String code) throws Exception {
+        openLoginPage(custId);
+        form.setIdCode(code);
+        loginController.scan();
+    }
+
     /* sets each @Inject field of the bean to the value of its type */
     protected static <T> T inject(T bean, Object... values) throws IllegalAccessException {
         for (Field field : bean.getClass().getDeclaredFields()) {

@@ -19,9 +19,7 @@ class LicenseMenusTest extends WebClientTest {
 
     @BeforeEach
     void login() throws Exception {
-        openLoginPage("100");
-        form.setIdCode("G1000");
-        loginController.scan();
+        loginByScan("100", "G1000");
         attributes.put("currentBusinessUnit", businessUnit);
     }
 

@@ -25,9 +25,7 @@ class WearerProfileControllerTest extends WebClientTest {
 
     @BeforeEach
     void loginAndOpenProfile() throws Exception {
-        openLoginPage("100");
-        form.setIdCode("G1000");
-        loginController.scan();
+        loginByScan("100", "G1000");
         profileForm = inject(new WearerProfileForm(), muaController, languageController);
         profileForm.init();
         controller = inject(new WearerProfileController(), profileForm, muaController, languageController);

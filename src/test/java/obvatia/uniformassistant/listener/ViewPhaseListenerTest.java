@@ -46,9 +46,7 @@ class ViewPhaseListenerTest extends WebClientTest {
 
     @Test
     void anEndingSessionLogsOutOfTheServer() throws Exception {
-        openLoginPage("100");
-        form.setIdCode("G1000");
-        loginController.scan();
+        loginByScan("100", "G1000");
         new SessionListener().sessionDestroyed(new HttpSessionEvent(session));
         assertNull(Utils.getProxy(session).getSysUserProfile());
     }

@@ -48,24 +48,29 @@ abstract class AbstractMgr {
         return rows.isEmpty() ? null : rows.get(0).values().iterator().next();
     }
 
-    /* each row as an object of the class: a column goes into the field of its name, case aside */
+    /* each row as an object of the class */
     protected <T> List<T> query(Class<T> clazz, String sql, Object... values) throws ServerArchipelException {
         List<T> objects = new ArrayList<>();
+        for (Map<String, Object> row : rows(sql, values)) {
+            objects.add(object(clazz, row));
+        }
+        return objects;
+    }
+
+    /* the row as an object of the class: a column goes into the field of its name, case aside */
+    protected <T> T object(Class<T> clazz, Map<String, Object> row) throws ServerArchipelException {
         try {
-            for (Map<String, Object> row : rows(sql, values)) {
-                T object = clazz.getDeclaredConstructor().newInstance();
-                for (Map.Entry<String, Object> column : row.entrySet()) {
-                    Field field = field(clazz, column.getKey());
-                    if (field != null && column.getValue() != null) {
-                        field.set(object, column.getValue());
-                    }
+            T object = clazz.getDeclaredConstructor().newInstance();
+            for (Map.Entry<String, Object> column : row.entrySet()) {
+                Field field = field(clazz, column.getKey());
+                if (field != null && column.getValue() != null) {
+                    field.set(object, column.getValue());
                 }
-                objects.add(object);
             }
+            return object;
         } catch (ReflectiveOperationException e) {
             throw new ServerArchipelException(e);
         }
-        return objects;
     }
 
     protected <T> T first(List<T> objects) {

@@ -39,10 +39,9 @@ public class AppServerMgr extends AbstractMgr {
     /* one per garment of the customer whose unique id (or secondary id) is the code */
     public List<DTOWearerForUI> getWearerForUniqueItem(boolean useSecondary, String code, long customerId) throws ServerArchipelException {
         List<DTOWearerForUI> wearers = new ArrayList<>();
-        for (Map<String, Object> row : rows("SELECT g.wearerid, g.incirculation FROM garment g JOIN wearer w ON w.id = g.wearerid"
+        for (Map<String, Object> row : rows("SELECT w.*, g.incirculation FROM garment g JOIN wearer w ON w.id = g.wearerid"
             + " WHERE w.customerid = ? AND g." + (useSecondary ? "secondaryid" : "uniqueid") + " = ?", customerId, code)) {
-            Wearer wearer = first(query(Wearer.class, "SELECT * FROM wearer WHERE id = ?", row.get("WEARERID")));
-            wearers.add(new DTOWearerForUI(wearer, (Boolean) row.get("INCIRCULATION")));
+            wearers.add(new DTOWearerForUI(object(Wearer.class, row), (Boolean) row.get("INCIRCULATION")));
         }
         return wearers;
     }

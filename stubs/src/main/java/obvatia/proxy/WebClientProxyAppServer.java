@@ -38,7 +38,7 @@ public class WebClientProxyAppServer {
     private static Connection connect(List<ServerConfiguration> servers) throws ServerArchipelException {
         for (ServerConfiguration server : servers) {
             try {
-                return DriverManager.getConnection(url(server), "sa", "");
+                return open(server);
             } catch (SQLException e) {
                 // the next server, if any
             }
@@ -46,8 +46,8 @@ public class WebClientProxyAppServer {
         throw new ServerArchipelException("No ABSSolute server answers at " + servers);
     }
 
-    private static String url(ServerConfiguration server) {
-        return "jdbc:h2:tcp://" + server + "/mem:abs";
+    private static Connection open(ServerConfiguration server) throws SQLException {
+        return DriverManager.getConnection("jdbc:h2:tcp://" + server + "/mem:abs", "sa", "");
     }
 
     /* writes the configured servers, and whether each answers, to the health-check file */
@@ -56,7 +56,7 @@ public class WebClientProxyAppServer {
         try (PrintWriter out = new PrintWriter(new FileWriter(fileName, append))) {
             out.println(new Date() + " ABSSolute servers configured: " + servers.size());
             for (ServerConfiguration server : servers) {
-                try (Connection test = DriverManager.getConnection(url(server), "sa", "")) {
+                try (Connection test = open(server)) {
                     out.println("\t" + server + " answers");
                 } catch (SQLException e) {
                     out.println("\t" + server + " does not answer: " + e.getMessage());

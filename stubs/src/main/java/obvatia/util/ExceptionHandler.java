@@ -10,14 +10,13 @@ import java.util.Date;
 public class ExceptionHandler {
 
     private static File errorLog;
-    private static int workingMode;
 
     public static void setLogFileName(String folder, String name, boolean daily) {
         errorLog = new File(folder + name + ".log");
     }
 
+    /* the web's mode is the only one here */
     public static void setWorkingMode(int mode) {
-        workingMode = mode;
     }
 
     public static File getErrorLog() {
