@@ -242,6 +242,12 @@ public class LoginController implements Serializable
 				proxy.getAppServerMgr().updateWearerProfile(wearerProfile);
 				return false;
 			}
+			//locked by too many failed logins: no password login on the day of the lock
+			if (!loginViaScan && wearerProfile.getStartLockTime() != null
+					&& ABSUtil.compareSQLDates(wearerProfile.getStartLockTime(), new java.sql.Date(System.currentTimeMillis())) >= 0) {
+				Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.tooManyFailedLogin", "loginForm");
+				return false;
+			}
 
 			if (wearerProfile.getInactiveDate() != null) {
 				if (ABSUtil.compareSQLDates(wearerProfile.getInactiveDate(), new java.sql.Date(System.currentTimeMillis())) < 0) {
@@ -340,6 +346,7 @@ public class LoginController implements Serializable
 	        ExternalContext context = FacesContext.getCurrentInstance().getExternalContext();
 	        HttpServletRequest request = (HttpServletRequest) context.getRequest();
 	        HttpSession session = request.getSession();
+	        request.changeSessionId();
 			String usrName = sysUser.getName().trim().toUpperCase();
 			String pass = sysUser.getPassword();
 			loginAndCacheObjects(session, usrName, pass);

@@ -20,7 +20,6 @@ import org.primefaces.model.StreamedContent;
 @ApplicationScoped
 public class LogoPlantsController implements Serializable{
 
-    private InternalImage currentPlantImage;     
     Map<Long,InternalImage> logoMap = new HashMap<>();
     
     public InternalImage getLogo(BusinessUnit bu){        
@@ -44,15 +43,15 @@ public class LogoPlantsController implements Serializable{
     }
 
     void refreshLogo(BusinessUnit currentBU) {  
-        currentPlantImage = getLogo(currentBU);
+        setCurrentPlantImage(getLogo(currentBU));
     }  
 
     public InternalImage getCurrentPlantImage() {
-        return currentPlantImage;
+        return (InternalImage) Utils.getHttpSessionAttr("currentPlantImage");
     }
 
     public void setCurrentPlantImage(InternalImage currentPlantImage) {
-        this.currentPlantImage = currentPlantImage;
+        Utils.getCurrentHttpSession().setAttribute("currentPlantImage", currentPlantImage);
     }    
     
     public StreamedContent getCurrentPlantLogoImageStream() {

@@ -55,5 +55,7 @@ class LicenseMenusTest extends WebClientTest {
         sql("UPDATE plant SET logo = NULL");
         logos.refreshLogo(businessUnit);
         assertArrayEquals(logo, logos.getCurrentPlantLogoImageStream().getStream().readAllBytes());
+        attributes.clear();
+        assertNull(logos.getCurrentPlantLogoImageStream());
     }
 }

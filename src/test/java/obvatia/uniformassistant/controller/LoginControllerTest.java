@@ -76,6 +76,7 @@ class LoginControllerTest extends WebClientTest {
         assertEquals(PROFILE, login(" An.Janssens@acme.example ", "welcome"));
         assertEquals("NL", ((Language) attributes.get("currentLanguage")).getCode());
         assertEquals("MUAWEB", Utils.getProxy(session).getSysUserProfile().getName());
+        verify(request).changeSessionId();
     }
 
     @Test
@@ -94,17 +95,20 @@ class LoginControllerTest extends WebClientTest {
         assertEquals(text("error.login.tooManyFailedLogin"), messages.get(3));
         assertNotNull(sql("SELECT startlocktime FROM muawearerprofile WHERE id = 1000 AND failedlogincount = 7"));
 
-        sql("UPDATE muawearerprofile SET inactivedate = DATEADD(DAY, -1, CURRENT_DATE) WHERE id = 1000");
         assertNull(login("jan.peeters@acme.example", "welcome"));
-        assertEquals(text("error.login.wearerProfile.notAllowedLogin"), messages.get(4));
+        assertEquals(text("error.login.tooManyFailedLogin"), messages.get(4));
+
+        sql("UPDATE muawearerprofile SET startlocktime = DATEADD(DAY, -1, CURRENT_DATE), inactivedate = DATEADD(DAY, -1, CURRENT_DATE) WHERE id = 1000");
+        assertNull(login("jan.peeters@acme.example", "welcome"));
+        assertEquals(text("error.login.wearerProfile.notAllowedLogin"), messages.get(5));
 
         sql("UPDATE wearer SET dateinactive = DATEADD(DAY, -1, CURRENT_DATE) WHERE id = 1000");
         assertNull(login("jan.peeters@acme.example", "welcome"));
-        assertEquals(text("error.login.wearer.inactive"), messages.get(5));
+        assertEquals(text("error.login.wearer.inactive"), messages.get(6));
 
         muaController.getCustNameValueMUASettings().remove("SYSTEMUSERNAME");
         assertNull(login("an.janssens@acme.example", "welcome"));
-        assertEquals(text("error.MyUniformAssistant.missingSYSTEMUSERNAME"), messages.get(6));
+        assertEquals(text("error.MyUniformAssistant.missingSYSTEMUSERNAME"), messages.get(7));
         assertNull(attributes.get("systemuser"));
     }
 }
