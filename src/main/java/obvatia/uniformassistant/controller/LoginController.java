@@ -96,7 +96,7 @@ public class LoginController implements Serializable
 	}
 
     private void responseError(String message) throws IOException {
-        javax.faces.context.FacesContext context = javax.faces.context.FacesContext.getCurrentInstance();
+        FacesContext context = FacesContext.getCurrentInstance();
         context.getExternalContext().responseSendError(HttpServletResponse.SC_BAD_REQUEST, message);
         context.responseComplete();
     }
@@ -186,7 +186,7 @@ public class LoginController implements Serializable
         wearer = null;
 
         try {
-            ArrayList<Wearer> wearers = (ArrayList) proxy.getAppServerMgr().getWebWearersByEmail(form.getLoginName().trim().toUpperCase(), customerID);
+            List<Wearer> wearers = proxy.getAppServerMgr().getWebWearersByEmail(form.getLoginName().trim().toUpperCase(), customerID);
 
             for (Wearer wearerElem : wearers) {
                 wearerId = wearerElem.getID();
@@ -204,7 +204,7 @@ public class LoginController implements Serializable
             }
 
             if (wearer != null && wearer.getDateInactive() != null) {
-                if (ABSUtil.compareSQLDates(wearer.getDateInactive(), new java.sql.Date(System.currentTimeMillis())) < 0) {
+                if (ABSUtil.compareSQLDates(wearer.getDateInactive(), new Date(System.currentTimeMillis())) < 0) {
                     Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.wearer.inactive", "loginForm");
                     return false;
                 }
@@ -233,7 +233,7 @@ public class LoginController implements Serializable
 				int loginCount = wearerProfile.getFailedLoginCount();
 				if (loginCount > 5){
 					Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.tooManyFailedLogin", "loginForm");
-					wearerProfile.setStartLockTime(new java.sql.Date(System.currentTimeMillis()));
+					wearerProfile.setStartLockTime(new Date(System.currentTimeMillis()));
 				} else {
 					Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.wearerPassword.invalid", "loginForm");
                     focusProperty = "dlgLoginWearerForm:loginNameDlg";
@@ -244,13 +244,13 @@ public class LoginController implements Serializable
 			}
 			//locked by too many failed logins: no password login on the day of the lock
 			if (!loginViaScan && wearerProfile.getStartLockTime() != null
-					&& ABSUtil.compareSQLDates(wearerProfile.getStartLockTime(), new java.sql.Date(System.currentTimeMillis())) >= 0) {
+					&& ABSUtil.compareSQLDates(wearerProfile.getStartLockTime(), new Date(System.currentTimeMillis())) >= 0) {
 				Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.tooManyFailedLogin", "loginForm");
 				return false;
 			}
 
 			if (wearerProfile.getInactiveDate() != null) {
-				if (ABSUtil.compareSQLDates(wearerProfile.getInactiveDate(), new java.sql.Date(System.currentTimeMillis())) < 0) {
+				if (ABSUtil.compareSQLDates(wearerProfile.getInactiveDate(), new Date(System.currentTimeMillis())) < 0) {
 
 					if(loginViaScan) {
                         Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.wearerProfile.scan.inactive", "loginForm");
@@ -408,7 +408,7 @@ public class LoginController implements Serializable
 	private void logWebPortalEvent() throws ServerArchipelException {
 		WebPortalEvent webPortalEvent = new WebPortalEvent();
         webPortalEvent.setDetails("My Uniform Assistant ");
-        webPortalEvent.setEventDate(new java.sql.Date(System.currentTimeMillis()));
+        webPortalEvent.setEventDate(new Date(System.currentTimeMillis()));
         webPortalEvent.setPlant(new Plant(this.plantID));
         webPortalEvent.setSessionNumber(1);
         webPortalEvent.setCustomer(wearer.getCustomer());

@@ -80,7 +80,7 @@ public class WearerProfileForm extends GenericForm<PersistentObject> {
             return;
         }
         if (e != null && e.getOldValue() != null && e.getNewValue() != null
-                && !((String) e.getOldValue()).equals((String) e.getNewValue())) {
+                && !((String) e.getOldValue()).equals(e.getNewValue())) {
             dirtyWearer = true;
         }
     }
@@ -102,7 +102,7 @@ public class WearerProfileForm extends GenericForm<PersistentObject> {
         if (dirtyWearerProfile) {
             return;
         }
-        if ((e.getOldValue() != null && !((String) e.getOldValue()).equals((String) e.getNewValue()))) {
+        if ((e.getOldValue() != null && !((String) e.getOldValue()).equals(e.getNewValue()))) {
             dirtyWearerProfile = true;
         }
     }

@@ -114,12 +114,7 @@ public class MainServlet extends HttpServlet {
         logger.info("\tnsServer: " + servletInitParams.getNsServer());
         logger.info("\tnsPort  : " + servletInitParams.getNsPort());
 
-        WebClientProxyAppServer proxy;
-        try {
-            proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
-        } catch (Exception e) {
-            throw e;
-        }
+        WebClientProxyAppServer proxy = new WebClientProxyAppServer(AppClient.getInstance(), true);
 
         Utils.setWebClientProxyNoSession( proxy);
 

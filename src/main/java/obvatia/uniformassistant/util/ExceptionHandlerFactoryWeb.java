@@ -12,8 +12,7 @@ public class ExceptionHandlerFactoryWeb extends ExceptionHandlerFactory {
 	
 	@Override
 	public ExceptionHandler getExceptionHandler() {
-		  ExceptionHandler result = new ExceptionHandlerWrapperWeb(parent.getExceptionHandler());
-		  return result;
+		  return new ExceptionHandlerWrapperWeb(parent.getExceptionHandler());
 	}
 
 }
