@@ -32,12 +32,12 @@ public class LicenseMenus implements ILicenseMenus
         allWorkSpotsForSysUserGroup.clear();
 
         BusinessUnit currentBU = (BusinessUnit)Utils.getHttpSessionAttr("currentBusinessUnit");
-        SysUserProfile sysUseProfile = Utils.getProxy().getSysUserProfile();
+        SysUserProfile sysUserProfile = Utils.getProxy().getSysUserProfile();
 
         try
         {
 
-            allWorkSpotsForSysUserGroup = Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroup(sysUseProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999 : sysUseProfile.getUserGroup().getID(),
+            allWorkSpotsForSysUserGroup = Utils.getProxy().getApplicationAccessMgr().getMenuTreePerUserGroup(sysUserProfile.getUserGroup().getGroupName().equals("ABSADM") ? -999 : sysUserProfile.getUserGroup().getID(),
                     currentBU.getPlant().getID());
         }
         catch (ServerArchipelException e)

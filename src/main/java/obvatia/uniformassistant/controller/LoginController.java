@@ -143,18 +143,18 @@ public class LoginController implements Serializable
 	public String scan()  {
 	    String idCode = form.getIdCode();
 
-		List<DTOWearerForUI> lstWearesAndStatus = new ArrayList<>();
+		List<DTOWearerForUI> lstWearersAndStatus = new ArrayList<>();
         wearer = null;
 		try {
 			boolean useSecondary = muaController.isMUACustomerSetting("SSECONDAYUNIQUEIDUSED", "Y");
-            lstWearesAndStatus = proxy.getAppServerMgr().getWearerForUniqueItem(useSecondary, idCode, customerID);
-			for (DTOWearerForUI elem : lstWearesAndStatus) {
+            lstWearersAndStatus = proxy.getAppServerMgr().getWearerForUniqueItem(useSecondary, idCode, customerID);
+			for (DTOWearerForUI elem : lstWearersAndStatus) {
 				if (elem.isStatusInCircForUI()) {
 					wearer = elem.getWearer();
 				}
 			}
 
-			if (wearer == null && lstWearesAndStatus.size() > 0) {
+			if (wearer == null && lstWearersAndStatus.size() > 0) {
 				Utils.addErrorMessage("WebClient_MyUniformeAssistant_Res", "error.login.garment.notInCirc", "loginForm");
 				return null;
 
